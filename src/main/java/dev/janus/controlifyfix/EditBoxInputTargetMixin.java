@@ -89,7 +89,7 @@ public abstract class EditBoxInputTargetMixin {
             janus$refocus();
             // Setting the return value cancels the call, so for a mapped key the target's own
             // acceptKeyCode never runs and the result is whatever keyPressed returns.
-            cir.setReturnValue(this.editBox.keyPressed(new KeyEvent(pressedKeyCode, key, modifiers)));
+            cir.setReturnValue(this.editBox.keyPressed(new KeyEvent(key, pressedKeyCode, modifiers)));
         }
     }
 
