@@ -63,17 +63,17 @@ public abstract class EditBoxInputTargetMixin {
      * Maps the SDL scancodes of the editing keys to their SDL key codes.
      * Returns {@code 0} (ignore) for anything else.
      */
-    private static int janus$sdlKeycode(int keyCode) {
+    private static int janus$sdlKeycode(int scancode) {
         // For example, 80 becomes 80 | 0x40000000 = 0x40000050, while an unlisted code such as 44
         // gives 0.
-        return switch (keyCode) {
+        return switch (scancode) {
             case 40 -> 13;  // return
             case 41 -> 27;  // escape
             case 42 -> 8;   // backspace
             case 43 -> 9;   // tab
             // home, page up, end, page down, right, left, down, up:
             // SDL key code is the scancode with SDLK_SCANCODE_MASK set
-            case 74, 75, 77, 78, 79, 80, 81, 82 -> keyCode | 0x40000000;
+            case 74, 75, 77, 78, 79, 80, 81, 82 -> scancode | 0x40000000;
             case 76 -> 127; // delete
             default -> 0;
         };
