@@ -81,15 +81,15 @@ public abstract class EditBoxInputTargetMixin {
 
     // Builds the KeyEvent ourselves with the mapped code, keeping the modifier bits.
     @Inject(method = "acceptKeyCode", at = @At("HEAD"), cancellable = true, remap = false)
-    private void janus$fillKeycode(int pressedKeyCode, int scanCode, int modifiers, CallbackInfoReturnable<Boolean> cir) {
+    private void janus$fillKeycode(int keyCode, int scanCode, int modifiers, CallbackInfoReturnable<Boolean> cir) {
         // A nonzero scan code means the event already has its second code, so no mapping is tried
         // and key stays 0.
-        int key = scanCode == 0 ? janus$sdlKeycode(pressedKeyCode) : 0;
+        int key = scanCode == 0 ? janus$sdlKeycode(keyCode) : 0;
         if (key != 0) { // unmapped keys return 0 and take the normal path
             janus$refocus();
             // Setting the return value cancels the call, so for a mapped key the target's own
             // acceptKeyCode never runs and the result is whatever keyPressed returns.
-            cir.setReturnValue(this.editBox.keyPressed(new KeyEvent(key, pressedKeyCode, modifiers)));
+            cir.setReturnValue(this.editBox.keyPressed(new KeyEvent(key, keyCode, modifiers)));
         }
     }
 
